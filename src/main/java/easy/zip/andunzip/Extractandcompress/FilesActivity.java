@@ -1,0 +1,357 @@
+package easy.zip.andunzip.Extractandcompress;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.c_2;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import archiver.core.formats.zip.ZipArchiver;
+import easy.zip.andunzip.Extractandcompress.archive.FileIconAdapter;
+import easy.zip.andunzip.Extractandcompress.archive.FileItem;
+import easy.zip.andunzip.Extractandcompress.archive.StoragePaths;
+import easy.zip.andunzip.R;
+import easy.zip.andunzip.utils.AdManager;
+import easy.zip.andunzip.utils.NetworkChecker;
+import easy.zip.andunzip.utils.PrefsStore;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+public class FilesActivity extends c_2 implements View.OnClickListener {
+
+
+
+    private Toolbar toolbar;
+    private Button compressButton, extractButton;
+    public static ArrayList<FileItem> fileList;
+    private LinearLayoutManager layoutManager;
+    private RecyclerView recyclerView;
+    private Context context;
+    public static int operation = 1;
+    public static File baseDir, destDir;
+    private File sourceFile, targetFile;
+
+
+    public static String filePath;
+
+    private NetworkChecker adConfig;
+    private LinearLayout bottomLayout;
+
+    private PrefsStore activityHelper;
+    private AdManager adHelper;
+
+    /**
+     * FOR COMPRESSING FILES
+     * @param file
+     */
+
+    private void compressFile(FileItem file) {
+
+
+            filePath = file.getPath();
+
+
+        try {
+            ZipArchiver mZIP = new ZipArchiver();
+            mZIP.compress(filePath, destDir.getAbsolutePath()+".zip", StoragePaths.extractPath);
+            Toast.makeText(this, "File is saved on "+destDir.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+
+            if(new File(destDir.getAbsoluteFile() + ".zip").exists()) {
+                File fileOrDirectory = new File(destDir.getAbsolutePath());
+                if(fileOrDirectory.isDirectory()) {
+                    for (String child : fileOrDirectory.list())
+                        new File(fileOrDirectory, child).delete();
+
+                    fileOrDirectory.delete();
+                }
+            }
+            StoragePaths.extractPath = "";
+            StoragePaths.downloadsPath = "";
+            finish();
+        }
+        catch (Exception e){}
+    }
+
+    /**
+     * FOR EXTRACTING FILES
+     * @param file
+     */
+
+    private void extractFile(FileItem file) {
+        String extractedFilePath;
+        try {
+            destDir = new File(baseDir.getAbsolutePath() + "/");
+            String fileName = file.getPath();
+            extractedFilePath = fileName.substring(0,fileName.lastIndexOf("."));
+            File folder = new File(extractedFilePath);
+
+            ZipArchiver mZIP = new ZipArchiver();
+            mZIP.extract(file.getPath(),extractedFilePath,StoragePaths.extractPath);
+            if(folder.exists()) {
+                Toast.makeText(this, "File is extracted at " + fileList.get(0).getPath(), Toast.LENGTH_LONG).show();
+                onBackPressed();
+            }
+            else
+                Toast.makeText(this, "Password mismatch", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(this, "Password is incorrect", Toast.LENGTH_SHORT).show();
+        }
+        StoragePaths.extractPath = "";
+        StoragePaths.downloadsPath = "";
+    }
+
+    /**
+     * CREATING THE BASE DIR FOR STORING ARCHIVES
+     */
+
+    private void createStorageDirs() {
+        baseDir = new File(Environment.getExternalStorageDirectory(),
+                StoragePaths.zipLabel);
+
+        try {
+            if (baseDir.exists()) {
+                System.out.println("Both Directories have been created!");
+            } else {
+                baseDir.mkdirs();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void initViews() {
+        compressButton = (Button) findViewById(R.id.btn_compress);
+        compressButton.setOnClickListener(this);
+
+        extractButton = (Button) findViewById(R.id.btn_extract);
+        extractButton.setOnClickListener(this);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.app_name));
+
+        recyclerView = (RecyclerView) findViewById(R.id.rv_files);
+        layoutManager = new LinearLayoutManager(getApplicationContext(),
+                LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        if (StoragePaths.sortMode == 0) {
+            compressButton.setVisibility(View.VISIBLE);
+            extractButton.setVisibility(View.GONE);
+        } else {
+            compressButton.setVisibility(View.GONE);
+            extractButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * FOR THE INPUT NAME AND PASSWORD
+     */
+
+    private void openInputScreen() {
+        Intent intent = new Intent(this, InputActivity.class);
+        startActivityForResult(intent, 1122);
+    }
+
+
+    /**
+     * FOR COPYING FILES ONTO THE CREATED DIRS
+     * @param sourceLocation
+     * @param targetLocation
+     * @throws IOException
+     */
+
+    public void copyFiles(File sourceLocation, File targetLocation)
+            throws IOException {
+
+        if (sourceLocation.isDirectory()) {
+            if (!targetLocation.exists() && !targetLocation.mkdirs()) {
+                throw new IOException("Cannot create dir " + targetLocation.getAbsolutePath());
+            }
+
+            String[] children = sourceLocation.list();
+            for (int i = 0; i < children.length; i++) {
+                copyFiles(new File(sourceLocation, children[i]),
+                        new File(targetLocation, children[i]));
+            }
+        } else {
+
+            File directory = targetLocation.getParentFile();
+            if (directory != null && !directory.exists() && !directory.mkdirs()) {
+                throw new IOException("Cannot create dir " + directory.getAbsolutePath());
+            }
+
+            InputStream in = new FileInputStream(sourceLocation);
+            OutputStream out = new FileOutputStream(targetLocation);
+
+            // Copy the bits from input stream to output stream
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+            in.close();
+            out.close();
+        }
+    }
+
+
+    /**
+     * AFTER THE PASSWORD IS ENTERED, FILES ARE COPIED TO THE NAMED FOLDER
+     * @param arg1
+     */
+
+    public void copyToFolder(String arg1) {
+
+        destDir = new File(baseDir, arg1);
+
+        try {
+            if(destDir.exists()){
+                System.out.println("Directory is not created");
+            }else{
+                destDir.mkdirs();
+            }
+
+            for (int i =0; i< fileList.size(); i++) {
+                sourceFile = new File(fileList.get(i).getPath());
+                targetFile = new File(destDir.getAbsolutePath() +"/"+fileList.get(i).getName());
+                copyFiles(sourceFile, targetFile);
+            }
+        }
+
+        catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(resultCode == RESULT_OK)
+            if(requestCode == 1122) {
+                StoragePaths.downloadsPath = data.getStringExtra("folder_name");
+                StoragePaths.extractPath = data.getStringExtra("password");
+                new FileCopyTask(this).execute();
+            }
+            else if(requestCode == 2244) {
+                FileItem fileItem = new FileItem();
+                fileItem.setName(fileList.get(0).getName());
+                fileItem.setPath(fileList.get(0).getPath());
+                extractFile(fileItem);
+            }
+
+        if(operation == 1) {
+            Toast.makeText(this, "File is archived at"+baseDir.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_compress:
+                operation = 1;
+                openInputScreen();
+                break;
+            case R.id.btn_extract:
+                operation =2;
+                startActivityForResult(new Intent(this, InputActivity.class), 2244);
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_files);
+        e().b();
+
+        adConfig = new NetworkChecker(this);
+        activityHelper = new PrefsStore(this);
+        adHelper = new AdManager(this);
+        bottomLayout = (LinearLayout)findViewById(R.id.filebottom);
+
+        initViews();
+        if (adConfig.isOnline()) {
+            adHelper.loadBanner(bottomLayout);
+        }
+        createStorageDirs();
+
+
+        context = this;
+        fileList = (ArrayList) getIntent().getSerializableExtra("fileInfoList");
+
+        if(fileList.size()>0) {
+            recyclerView.setAdapter(new FileIconAdapter(this, fileList));
+        }
+        else
+            Toast.makeText(this,"List is empty", Toast.LENGTH_LONG).show();
+
+        MainActivity.fileInfoList.clear();
+    }
+
+    /**
+     * FOR COPYING FILES IN BACKGROUND
+     */
+
+    private class FileCopyTask extends AsyncTask {
+
+        private ProgressDialog progressDialog;
+        private Activity activity;
+
+        public FileCopyTask(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected String doInBackground(Object[] objects) {
+            copyToFolder(StoragePaths.downloadsPath);
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            super.onPostExecute(o);
+
+            FileItem fileItem = new FileItem();
+            fileItem.setName(targetFile.getName());
+            fileItem.setPath(targetFile.getAbsolutePath());
+            compressFile(fileItem);
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = new ProgressDialog(activity, 2);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Copying Files");
+            if (progressDialog != null&& progressDialog.isShowing()) {
+                progressDialog.show();
+
+            }
+            super.onPreExecute();
+        }
+
+    }
+
+}
