@@ -38,7 +38,7 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import easy.zip.andunzip.Extractandcompress.MainActivity;
 import easy.zip.andunzip.R;
@@ -223,7 +223,7 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         context = this;
         startButton = findViewById(R.id.start_button);
         appRecycler = findViewById(R.id.moreapprec);
@@ -248,7 +248,7 @@ public class StartActivity extends AppCompatActivity {
         if(netChecker.isOnline())
         {
         // DisplayAdType "0" selects the Facebook ad classes and "1" selects AdMob. Any other value
-        // loads no ads, and the start button then does nothing.
+        // loads no ads, and the start button then goes straight on to MainActivity.
         if (adConfig.getDisplayAdType().equalsIgnoreCase("0")) {
 
             if (!adConfig.getFbInterstitial().equalsIgnoreCase("")) {
@@ -351,7 +351,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         }
-        appRecycler.a(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.OnItemClickListener() {
+        appRecycler.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -396,6 +396,8 @@ public class StartActivity extends AppCompatActivity {
                     showFbInterstitial();
                 } else if (adConfig.getDisplayAdType().equalsIgnoreCase("1")) {
                     showAdmobInterstitial();
+                } else {
+                    proceedToMain();
                 }
             }
         });
@@ -635,10 +637,10 @@ public class StartActivity extends AppCompatActivity {
                 appList.remove(0);
                 appList.remove(0);
 
-                t.b().a(logoUrl1)
-                        .a(moreImage1);
-                t.b().a(logoUrl2)
-                        .a(moreImage2);
+                Picasso.get().load(logoUrl1)
+                        .into(moreImage1);
+                Picasso.get().load(logoUrl2)
+                        .into(moreImage2);
                 adsTitle1.setText(name1);
                 adsTitle2.setText(name2);
                 adsTitle1.setSelected(true);

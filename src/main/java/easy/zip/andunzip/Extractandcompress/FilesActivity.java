@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -33,7 +33,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public class FilesActivity extends c_2 implements View.OnClickListener {
+public class FilesActivity extends AppCompatActivity implements View.OnClickListener {
 
 
 
@@ -281,7 +281,7 @@ public class FilesActivity extends c_2 implements View.OnClickListener {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_files);
-        e().b();
+        getSupportActionBar().hide();
 
         adConfig = new NetworkChecker(this);
         activityHelper = new PrefsStore(this);
@@ -333,7 +333,7 @@ public class FilesActivity extends c_2 implements View.OnClickListener {
 
             FileItem fileItem = new FileItem();
             fileItem.setName(targetFile.getName());
-            fileItem.setPath(targetFile.getAbsolutePath());
+            fileItem.setPath(destDir.getAbsolutePath());
             compressFile(fileItem);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();

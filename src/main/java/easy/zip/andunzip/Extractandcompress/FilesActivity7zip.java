@@ -1,13 +1,18 @@
 package easy.zip.andunzip.Extractandcompress;
 
-import a.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -38,7 +43,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public class FilesActivity7zip extends c_2 implements View.OnClickListener {
+public class FilesActivity7zip extends AppCompatActivity implements View.OnClickListener {
 
 
 
@@ -62,7 +67,7 @@ public class FilesActivity7zip extends c_2 implements View.OnClickListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_files7zip);
-        e().b();
+        getSupportActionBar().hide();
         initViews();
 
         adConfig = new NetworkChecker(this);
@@ -115,19 +120,19 @@ public class FilesActivity7zip extends c_2 implements View.OnClickListener {
      */
 
     private void runCommand(final String command) {
-        a.a.c_2
-                .a(new e_2<Integer>() {
+        Observable
+                .create(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void a(a.a.d_2<Integer> emitter) {
+                    public void subscribe(ObservableEmitter<Integer> emitter) {
                         int result = P7ZipApi.executeCommand(command);
-                        emitter.a(result);
+                        emitter.onNext(result);
                     }
                 })
-                .b(a.a.g.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer integer) {
+                    public void accept(Integer integer) {
                         dismissProgress();
                         showResultCode(integer);
                     }

@@ -3,7 +3,7 @@ package easy.zip.andunzip.Extractandcompress;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,7 +24,7 @@ import easy.zip.andunzip.utils.PrefsStore;
 import java.io.File;
 import java.util.ArrayList;
 
-public class FilesActivityRar extends c_2 implements View.OnClickListener {
+public class FilesActivityRar extends AppCompatActivity implements View.OnClickListener {
 
 
 
@@ -146,7 +146,7 @@ public class FilesActivityRar extends c_2 implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_files7zip);
-        e().b();
+        getSupportActionBar().hide();
 
         adConfig = new NetworkChecker(this);
         activityHelper = new PrefsStore(this);

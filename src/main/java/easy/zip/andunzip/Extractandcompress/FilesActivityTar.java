@@ -1,13 +1,18 @@
 package easy.zip.andunzip.Extractandcompress;
 
-import a.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -43,7 +48,7 @@ import java.util.ArrayList;
  * folder under the app's storage directory and pack that folder as a TAR, or extract the first
  * item next to itself.
  */
-public class FilesActivityTar extends c_2 implements View.OnClickListener{
+public class FilesActivityTar extends AppCompatActivity implements View.OnClickListener{
 
     RecyclerView recyclerView;
     Toolbar toolbar;
@@ -78,7 +83,7 @@ public class FilesActivityTar extends c_2 implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_files7zip);
 
-        e().b();
+        getSupportActionBar().hide();
         settingsStore = new NetworkChecker(this);
         activityHelper = new PrefsStore(this);
         adHelper = new AdManager(this);
@@ -88,7 +93,7 @@ public class FilesActivityTar extends c_2 implements View.OnClickListener{
         initViews();
         createOutputDirs();
 
-            if (settingsStore.isConnected()) {
+            if (settingsStore.isOnline()) {
                 adHelper.loadBanner(bottomLayout);
             }
 
@@ -281,14 +286,14 @@ public class FilesActivityTar extends c_2 implements View.OnClickListener{
     // Runs the 7-Zip command in the background and reports its exit code on the main thread.
     private void runCommand(String cmd) {
 
-        a.a.c_2.a(new e_2<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(a.a.d_2<Integer> emitter){
-                emitter.a(P7ZipApi.executeCommand(cmd));
+            public void subscribe(ObservableEmitter<Integer> emitter){
+                emitter.onNext(P7ZipApi.executeCommand(cmd));
             }
-        }).b(a.a.g.a_2.a()).a(a.a.a.b.a_2.a()).a(new a.a.d.d_2<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void accept(Integer integer) {
                 dismissProgress();
                 showResult(integer);
             }

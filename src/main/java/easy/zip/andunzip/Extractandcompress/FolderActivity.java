@@ -10,7 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.c_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * Browses the app's storage folder and lists entries filtered by MainActivity.pendingMode; tap
  * hands an item to the file chooser, long press offers sharing.
  */
-public class FolderActivity extends c_2 implements FileListAdapter.FileItemListener {
+public class FolderActivity extends AppCompatActivity implements FileListAdapter.FileItemListener {
 
     private File currentDir = new File("/");
     private Context context;
@@ -51,15 +52,13 @@ public class FolderActivity extends c_2 implements FileListAdapter.FileItemListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder);
 
-        e().b();
-
         context = this;
 
         toolbar = findViewById(R.id.mToolbar);
         toolbar.setTitle(R.string.app_name);
-        a(toolbar);
-        e().b(true);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         fileList = new ArrayList<>();
 
@@ -73,8 +72,8 @@ public class FolderActivity extends c_2 implements FileListAdapter.FileItemListe
     public void checkPermissionAndLoad() {
         // Both operands check the same permission, so the request fires only when read access is
         // missing.
-        if (android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
         } else {
             // Only the app folder is ever opened; openDirectory creates it if missing.
@@ -114,7 +113,7 @@ public class FolderActivity extends c_2 implements FileListAdapter.FileItemListe
         if (MainActivity.pendingMode == 1) {
 
             if (MainActivity.chooserOpened) {
-                com.galbemex.noobfilechooser.c.b_2.a().a(new com.galbemex.noobfilechooser.d.a_2(new File(fileList.get(position).getPath())));
+                com.galbemex.noobfilechooser.NoobManager.getInstance().setStartFile(new com.galbemex.noobfilechooser.model.FileItem(new File(fileList.get(position).getPath())));
                 Intent intent = new Intent(this, NoobFileActivity.class);
                 startActivity(intent);
             }
@@ -151,7 +150,7 @@ public class FolderActivity extends c_2 implements FileListAdapter.FileItemListe
     }
     
     @Override
-    public boolean f() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -214,7 +213,7 @@ public class FolderActivity extends c_2 implements FileListAdapter.FileItemListe
         // entry count.
         FileListAdapter fileListAdapter = new FileListAdapter(FolderActivity.this, fileList);
         recyclerView.setAdapter(fileListAdapter);
-        fileListAdapter.c();
+        fileListAdapter.notifyDataSetChanged();
         fileListAdapter.setListener(FolderActivity.this);
     }
 

@@ -3,7 +3,7 @@ package easy.zip.andunzip.Extractandcompress;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,7 +21,7 @@ import easy.zip.andunzip.utils.PrefsStore;
  * Asks for a folder name and password and returns them to the caller through setResult; which
  * fields show depends on FilesActivity.operation.
  */
-public class InputActivity extends c_2 implements View.OnClickListener {
+public class InputActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Context context;
     private EditText folderNameEdit, passwordEdit;
@@ -38,7 +38,7 @@ public class InputActivity extends c_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input);
 
-        e().b();
+        getSupportActionBar().hide();
 
         context = this;
 
@@ -47,7 +47,7 @@ public class InputActivity extends c_2 implements View.OnClickListener {
         adHelper = new AdManager(this);
 
         initViews();
-        if (settingsStore.isConnected()) {
+        if (settingsStore.isOnline()) {
             adHelper.loadBanner(bottomLayout);
         }
     }

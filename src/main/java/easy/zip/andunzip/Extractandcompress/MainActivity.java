@@ -46,9 +46,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Callback the chooser reports the picked file or files to. Each tile click replaces it, and
      * onClick hands the current one to the chooser's registry after the switch runs.
      */
-    private com.galbemex.noobfilechooser.b.c_2 fileListener;
+    private com.galbemex.noobfilechooser.listener.FileSelectionListener fileListener;
 
-    private com.galbemex.noobfilechooser.d.a_2 selectedFile;
+    private com.galbemex.noobfilechooser.model.FileItem selectedFile;
 
     private  AdManager bannerHelper;
     private LinearLayout bottomLayout;
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        e().b();
+        getSupportActionBar().hide();
         requestStoragePermission();
         adGate=new NetworkChecker(this);
         appConfig=new PrefsStore(this);
@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // An empty app id leaves the Mobile Ads SDK uninitialised. The interstitial code below
         // still runs on its own id check.
-        if(!appConfig.getAdMobAppId().equalsIgnoreCase("")) {
-            MobileAds.initialize(getApplicationContext(), appConfig.getAdMobAppId());
+        if(!appConfig.getAdsId().equalsIgnoreCase("")) {
+            MobileAds.initialize(getApplicationContext(), appConfig.getAdsId());
         }
 
         chooserOpened = false;
@@ -130,13 +130,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // AdNetwork "0" selects the Facebook interstitial and "1" selects the AdMob one. Any other
-        // value loads no interstitial, and Extract then opens no chooser at all, because neither
-        // show method is called.
+        // value loads no interstitial, and Extract then opens the chooser as when no ad is ready.
         if(adGate.isOnline()) {
-            if (appConfig.getAdNetwork().equalsIgnoreCase("0")) {
+            if (appConfig.getDisplayAdType().equalsIgnoreCase("0")) {
                 // Load an interstitial advertisement
-                if (!appConfig.getFbInterstitialId().equalsIgnoreCase("")) {
-                    fbInterstitial = new com.facebook.ads.InterstitialAd(this, appConfig.getFbInterstitialId());
+                if (!appConfig.getFbInterstitial().equalsIgnoreCase("")) {
+                    fbInterstitial = new com.facebook.ads.InterstitialAd(this, appConfig.getFbInterstitial());
                     // Set listeners for the Interstitial Ad
                     fbInterstitial.setAdListener(new InterstitialAdListener() {
                         @Override
@@ -179,11 +178,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
 
-            if (appConfig.getAdNetwork().equalsIgnoreCase("1")) {
-                if (!appConfig.getAdMobInterstitialId().equalsIgnoreCase("")) {
+            if (appConfig.getDisplayAdType().equalsIgnoreCase("1")) {
+                if (!appConfig.getInterstitialId().equalsIgnoreCase("")) {
 
                     adMobInterstitial = new InterstitialAd(this);
-                    adMobInterstitial.setAdUnitId(appConfig.getAdMobInterstitialId());
+                    adMobInterstitial.setAdUnitId(appConfig.getInterstitialId());
 
 
                     adMobInterstitial.setAdListener(new AdListener() {
@@ -240,11 +239,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Must be set before the show calls. When no ad is ready they fall through to
                 // showAdThenChoose at once, and that method resets the flag.
                 extractRequested = true;
-                if(appConfig.getAdNetwork().equalsIgnoreCase("0")) {
+                if(appConfig.getDisplayAdType().equalsIgnoreCase("0")) {
                     showFbInterstitial();
                 }
-                if(appConfig.getAdNetwork().equalsIgnoreCase("1")) {
+                else if(appConfig.getDisplayAdType().equalsIgnoreCase("1")) {
                     showAdMobInterstitial();
+                } else {
+                    showAdThenChoose();
                 }
 
                 break;
@@ -271,11 +272,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Runs for every clicked view. For Extract shown with an ad, the listener set later in
         // showAdThenChoose replaces this registration only if chooseSpecificFiles registers it
         // again. As written, the listener in force is whichever one was registered last.
-        com.galbemex.noobfilechooser.c.b_2.a().a(fileListener);
+        com.galbemex.noobfilechooser.NoobManager.getInstance().setFileSelectionListener(fileListener);
     }
 
     private void showAdMobInterstitial(){
-        if(!appConfig.getAdMobInterstitialId().equalsIgnoreCase("")){
+        if(!appConfig.getInterstitialId().equalsIgnoreCase("")){
             // A missing or not-yet-loaded ad skips straight to the chooser, so Extract never waits
             // on the network.
             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
@@ -290,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     private void showFbInterstitial(){
-        if(!appConfig.getFbInterstitialId().equalsIgnoreCase("")){
+        if(!appConfig.getFbInterstitial().equalsIgnoreCase("")){
             if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                 fbInterstitial.show();
             } else {
@@ -350,12 +351,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void open7zipChooser() {
-        fileListener = new com.galbemex.noobfilechooser.b.c_2() {
+        fileListener = new com.galbemex.noobfilechooser.listener.FileSelectionListener() {
             @Override
-            public void a(com.galbemex.noobfilechooser.d.a_2 file) {
+            public void onFileSelected(com.galbemex.noobfilechooser.model.FileItem file) {
                 // The type check applies only to single picks. A list pick is passed through
                 // loadFileList with no extension filtering.
-                if ((filterMode == 1 && !isArchiveFile(file.l()))) {
+                if ((filterMode == 1 && !isArchiveFile(file.getFile()))) {
                     Toast.makeText(MainActivity.this, "This is not Archived file", Toast.LENGTH_SHORT).show();
                 } else {
                     addSelectedFile(file);
@@ -364,7 +365,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(List<com.galbemex.noobfilechooser.d.a_2> fileList) {
+            public void onFilesSelected(List<com.galbemex.noobfilechooser.model.FileItem> fileList) {
                 loadFileList(fileList);
                 open7zipFiles();
             }
@@ -379,10 +380,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void openTarChooser() {
-        fileListener = new com.galbemex.noobfilechooser.b.c_2() {
+        fileListener = new com.galbemex.noobfilechooser.listener.FileSelectionListener() {
             @Override
-            public void a(com.galbemex.noobfilechooser.d.a_2 file) {
-                if ((filterMode == 1 && !isArchiveFile(file.l()))) {
+            public void onFileSelected(com.galbemex.noobfilechooser.model.FileItem file) {
+                if ((filterMode == 1 && !isArchiveFile(file.getFile()))) {
                     Toast.makeText(MainActivity.this, "This is not Archived file", Toast.LENGTH_SHORT).show();
                 } else {
                     addSelectedFile(file);
@@ -391,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(List<com.galbemex.noobfilechooser.d.a_2> fileList) {
+            public void onFilesSelected(List<com.galbemex.noobfilechooser.model.FileItem> fileList) {
                 loadFileList(fileList);
                 openTarFiles();
             }
@@ -415,10 +416,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void chooseRarFile() {
-        fileListener = new com.galbemex.noobfilechooser.b.c_2() {
+        fileListener = new com.galbemex.noobfilechooser.listener.FileSelectionListener() {
             @Override
-            public void a(com.galbemex.noobfilechooser.d.a_2 file) {
-                if ((filterMode == 1 && !isArchiveFile(file.l()))) {
+            public void onFileSelected(com.galbemex.noobfilechooser.model.FileItem file) {
+                if ((filterMode == 1 && !isArchiveFile(file.getFile()))) {
                     Toast.makeText(MainActivity.this, "This is not Archived file", Toast.LENGTH_SHORT).show();
                 } else {
                     addSelectedFile(file);
@@ -427,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(List<com.galbemex.noobfilechooser.d.a_2> fileList) {
+            public void onFilesSelected(List<com.galbemex.noobfilechooser.model.FileItem> fileList) {
                 loadFileList(fileList);
                 openRarFiles();
             }
@@ -463,10 +464,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * cleared before opening, so later ad errors stay silent.
      */
     public void showAdThenChoose(){
-        if(appConfig.getAdNetwork().equalsIgnoreCase("0")) {
+        if(appConfig.getDisplayAdType().equalsIgnoreCase("0")) {
             loadFbAd();
         }
-        if(appConfig.getAdNetwork().equalsIgnoreCase("1")) {
+        if(appConfig.getDisplayAdType().equalsIgnoreCase("1")) {
             loadAdMobAd();
         }
         extractRequested = false;
@@ -477,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void loadAdMobAd(){
         if(adGate.isOnline()) {
-            if (!appConfig.getAdMobInterstitialId().equalsIgnoreCase("")) {
+            if (!appConfig.getInterstitialId().equalsIgnoreCase("")) {
                 // Skips a load that is already in flight or finished, so repeated calls do not
                 // start duplicate requests.
                 if (adMobInterstitial != null && !adMobInterstitial.isLoading() && !adMobInterstitial.isLoaded()) {
@@ -489,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     public void loadFbAd(){
         if(adGate.isOnline()) {
-            if (!appConfig.getFbInterstitialId().equalsIgnoreCase("")) {
+            if (!appConfig.getFbInterstitial().equalsIgnoreCase("")) {
                 // The Facebook ad has no "loading" check here, so a call during an in-flight load
                 // requests again.
                 if (fbInterstitial != null && !fbInterstitial.isAdLoaded()) {
@@ -527,39 +528,39 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Replaces the shared list with one FileItem per picked entry, keeping the chooser's order.
      * Unlike addSelectedFile, it does not set the File object on each item.
      */
-    private void loadFileList(List<com.galbemex.noobfilechooser.d.a_2> fileList) {
+    private void loadFileList(List<com.galbemex.noobfilechooser.model.FileItem> fileList) {
         fileInfoList.clear();
-        for (com.galbemex.noobfilechooser.d.a_2 file : fileList) {
+        for (com.galbemex.noobfilechooser.model.FileItem file : fileList) {
             selectedFile = file;
 
             FileItem fileItem = new FileItem();
-            fileItem.setName(selectedFile.i());
-            fileItem.setSize(selectedFile.l().length());
-            fileItem.setPath(selectedFile.l().getAbsolutePath());
+            fileItem.setName(selectedFile.getName());
+            fileItem.setSize(selectedFile.getFile().length());
+            fileItem.setPath(selectedFile.getFile().getAbsolutePath());
 
-            if (selectedFile.m()) {
+            if (selectedFile.isDirectory()) {
                 fileItem.setFolder(true);
                 // A folder starts as empty. It becomes full, with its child count stored as
                 // position, only when list() returns at least one name; list() returns null for
                 // unreadable folders. For example, 3 children give position 3 and folderFull.
                 fileItem.setType(FileType.folderEmpty);
-                String files[] = selectedFile.l().list();
+                String files[] = selectedFile.getFile().list();
                 if (files != null && files.length > 0) {
                     fileItem.setPosition(files.length);//file count
                     fileItem.setType(FileType.folderFull);
                 }
             } else {
-                fileItem.setSize(selectedFile.l().length());
-                fileItem.setPath(selectedFile.l().getAbsolutePath());
+                fileItem.setSize(selectedFile.getFile().length());
+                fileItem.setPath(selectedFile.getFile().getAbsolutePath());
 
                 // Archive takes precedence over image and audio. A file that matches none of them
                 // keeps FileItem's default type.
-                if (isArchiveFile(selectedFile.l())) {
+                if (isArchiveFile(selectedFile.getFile())) {
                     fileItem.setType(FileType.filearchive);
-                } else if (selectedFile.c()) {
+                } else if (selectedFile.isImage()) {
                     fileItem.setType(FileType.fileImage);
                    fileItem.setType(FileType.fileImage);
-                } else if (selectedFile.d()) {
+                } else if (selectedFile.isAudio()) {
                     fileItem.setType(FileType.fileAudio);
                 }
 
@@ -572,33 +573,33 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Single-pick version of loadFileList. It leaves exactly one item in fileInfoList and also
      * stores the File object.
      */
-    public void addSelectedFile(com.galbemex.noobfilechooser.d.a_2 file) {
+    public void addSelectedFile(com.galbemex.noobfilechooser.model.FileItem file) {
         fileInfoList.clear();
         selectedFile = file;
 
         FileItem fileItem = new FileItem();
-        fileItem.setName(selectedFile.i());
-        fileItem.setSize(selectedFile.l().length());
-        fileItem.setPath(selectedFile.l().getAbsolutePath());
-        fileItem.setFile(selectedFile.l());
+        fileItem.setName(selectedFile.getName());
+        fileItem.setSize(selectedFile.getFile().length());
+        fileItem.setPath(selectedFile.getFile().getAbsolutePath());
+        fileItem.setFile(selectedFile.getFile());
 
-        if (selectedFile.m()) {
+        if (selectedFile.isDirectory()) {
             fileItem.setFolder(true);
             fileItem.setType(FileType.folderEmpty);
-            String files[] = selectedFile.l().list();
+            String files[] = selectedFile.getFile().list();
             if (files != null && files.length > 0) {
                 fileItem.setPosition(files.length);//file count
                 fileItem.setType(FileType.folderFull);
             }
         } else {
-            fileItem.setSize(selectedFile.l().length());
-            fileItem.setPath(selectedFile.l().getAbsolutePath());
+            fileItem.setSize(selectedFile.getFile().length());
+            fileItem.setPath(selectedFile.getFile().getAbsolutePath());
 
-            if (isArchiveFile(selectedFile.l())) {
+            if (isArchiveFile(selectedFile.getFile())) {
                 fileItem.setType(FileType.filearchive);
-            } else if (selectedFile.c()) {
+            } else if (selectedFile.isImage()) {
                 fileItem.setType(FileType.fileImage);
-            } else if (selectedFile.d()) {
+            } else if (selectedFile.isAudio()) {
                 fileItem.setType(FileType.fileAudio);
             }
 
@@ -607,12 +608,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fileInfoList.add(fileItem);
     }
 
-    class TarChooserListener implements com.galbemex.noobfilechooser.b.c_2 {
+    class TarChooserListener implements com.galbemex.noobfilechooser.listener.FileSelectionListener {
         @Override
-        public void a(com.galbemex.noobfilechooser.d.a_2 file) {
+        public void onFileSelected(com.galbemex.noobfilechooser.model.FileItem file) {
             // The Extract path uses sortMode 1, so picking a single non-archive file shows a toast
             // and opens nothing.
-            if ((StoragePaths.sortMode == 1 && !isArchiveFile(file.l()))) {
+            if ((StoragePaths.sortMode == 1 && !isArchiveFile(file.getFile()))) {
                 Toast.makeText(MainActivity.this, "This is not Archived file", Toast.LENGTH_LONG).show();
             } else {
                 addSelectedFile(file);
@@ -621,7 +622,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void a(List<com.galbemex.noobfilechooser.d.a_2> fileList) {
+        public void onFilesSelected(List<com.galbemex.noobfilechooser.model.FileItem> fileList) {
             loadFileList(fileList);
             openFilesActivity();
         }

@@ -36,7 +36,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         // Taps on empty space, and taps when no listener is set, are ignored.
         if (childView != null && this.listener != null && this.gestureDetector.onTouchEvent(motionEvent)) {
-            this.listener.onItemClick(childView, recyclerView.f(childView));
+            this.listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
         }
         // Always returns false, so the RecyclerView still receives every event and scrolling keeps
         // working.

@@ -73,7 +73,7 @@ public class FileIconAdapter extends RecyclerView.Adapter {
             // The listener is read at click time; if it is null, the click is dropped.
             IconItemListener listener = adapter.getListener();
             if (listener != null) {
-                listener.onItemClick(this, d());
+                listener.onItemClick(this, getAdapterPosition());
             }
         }
     }

@@ -77,7 +77,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             // ignored.
             FileItemListener listener = adapter.getListener();
             if (listener != null) {
-                listener.onItemClick(this, d());
+                listener.onItemClick(this, getAdapterPosition());
             }
         }
 
@@ -85,7 +85,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View v) {
             FileItemListener listener = adapter.getListener();
             if (listener != null) {
-                listener.onItemLongClick(f(), v);
+                listener.onItemLongClick(getLayoutPosition(), v);
             }
             // Always returns true, so the long press is consumed and no normal click follows, even
             // without a listener.

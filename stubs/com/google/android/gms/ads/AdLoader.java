@@ -1,0 +1,39 @@
+// Stand-in for the Google Mobile Ads SDK's AdLoader: no ad network is reached from here, so
+// loadAd() does nothing and no native ad is ever handed to the listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
+
+public class AdLoader {
+
+    private AdLoader() {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public static class Builder {
+
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader();
+        }
+    }
+}
