@@ -69,11 +69,16 @@ public final class App {
         return start(nextIntent());
     }
 
+    /** Runs what the main looper holds, as a tap's follow-ups. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until done holds, for at most 30 seconds. */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (done.getAsBoolean()) {
                 return;
             }
