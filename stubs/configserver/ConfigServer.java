@@ -1,5 +1,6 @@
 // Stand-in for the app's config server: answers the app's two form POSTs on loopback with the
-// JSON in stubs/config/. Run from the repo root: java stubs/configserver/ConfigServer.java [port]
+// JSON in stubs/config/, and serves the listed apps' logos (one placeholder picture).
+// Run from the repo root: java stubs/configserver/ConfigServer.java [port]
 package configserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +38,7 @@ public class ConfigServer {
         InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
         HttpServer server = HttpServer.create(address, 0);
         server.createContext("/", ConfigServer::handle);
+        server.createContext("/logo/", ConfigServer::logo);
         server.start();
         return server;
     }
@@ -69,6 +71,20 @@ public class ConfigServer {
             send(exchange, 200, "application/json", json);
         } catch (IOException | RuntimeException e) {
             send(exchange, 500, "text/plain", "server error\n");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** Every app's logo is the one placeholder picture. */
+    private static void logo(HttpExchange exchange) throws IOException {
+        try {
+            byte[] png = Files.readAllBytes(Paths.get("stubs", "config", "logo.png"));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
         } finally {
             exchange.close();
         }

@@ -14,9 +14,6 @@ public class P7ZipApi {
      * exit code, or -1 when it could not be run at all.
      */
     public static int executeCommand(String command) {
-        if (command == null) {
-            return -1;
-        }
         try {
             Process process = new ProcessBuilder("/bin/sh", "-c", command)
                     .redirectOutput(ProcessBuilder.Redirect.DISCARD)

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,7 +48,8 @@ public class StartApp {
             App.waitUntil(launcher::isFinishing);
             Activity start = App.next();
             RecyclerView apps = start.findViewById(R.id.moreapprec);
-            App.waitUntil(() -> apps.getChildCount() > 0);
+            ImageView logo = start.findViewById(R.id.imgmore1);
+            App.waitUntil(() -> apps.getChildCount() > 0 && logo.getDrawable() != null);
             show(start);
         } finally {
             if (server != null) {
