@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -50,11 +51,19 @@ public final class App {
         }
     }
 
-    /** Starts the activity the intent names and brings it to the resumed state. */
+    /**
+     * Starts the activity the intent names and brings it to the resumed state. Like Android, it
+     * hands the activity a copy of the intent, made through a Parcel.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        Class<T> type = (Class<T>) Class.forName(copy.getComponent().getClassName());
+        return Robolectric.buildActivity(type, copy).setup().get();
     }
 
     /** The intent of the next activity the app started. */

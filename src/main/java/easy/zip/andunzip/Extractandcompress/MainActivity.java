@@ -342,8 +342,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void openRarExtract(){
         chooserOpened = false;
-        // The rar path filters on StoragePaths.sortMode, yet its listener tests filterMode. Its
-        // filtering therefore depends on whichever zip or tar tile last set filterMode.
+        // The rar path filters on StoragePaths.sortMode, which its listener and FilesActivityRar
+        // test.
         StoragePaths.sortMode = 1;
         chooseRarFile();
 
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fileListener = new com.galbemex.noobfilechooser.listener.FileSelectionListener() {
             @Override
             public void onFileSelected(com.galbemex.noobfilechooser.model.FileItem file) {
-                if ((filterMode == 1 && !isArchiveFile(file.getFile()))) {
+                if ((StoragePaths.sortMode == 1 && !isArchiveFile(file.getFile()))) {
                     Toast.makeText(MainActivity.this, "This is not Archived file", Toast.LENGTH_SHORT).show();
                 } else {
                     addSelectedFile(file);
