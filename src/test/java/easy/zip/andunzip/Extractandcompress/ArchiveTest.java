@@ -48,7 +48,6 @@ public class ArchiveTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        App.createProviders();
         ext = Environment.getExternalStorageDirectory();
         zipFiles = new File(ext, StoragePaths.zipLabel);
         a = App.write(new File(ext, "picked"), "a.txt", "alpha\r\nÄ€ line two\n");
