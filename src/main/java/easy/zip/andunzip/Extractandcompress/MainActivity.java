@@ -227,6 +227,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tarLayout.setOnClickListener(this);
         tarExtLayout.setOnClickListener(this);
         rarExtLayout.setOnClickListener(this);
+        findViewById(R.id.layout_folder).setOnClickListener(this);
     }
 
     @Override
@@ -267,6 +268,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.layout_7unzip:
                 openZipExtract();
+                break;
+
+            case R.id.layout_folder:
+                startActivity(new Intent(MainActivity.this, FolderActivity.class));
                 break;
         }
         // Runs for every clicked view. For Extract shown with an ad, the listener set later in

@@ -17,6 +17,8 @@ import easy.zip.andunzip.App;
 import easy.zip.andunzip.R;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,26 +46,30 @@ public class FolderTest {
     }
 
     @Test
-    public void listsTheArchivesInTheAppFolderAndOffersToShareOne() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void theHomeTileListsTheArchivesInTheAppFolderAndOffersToShareOne() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.write(appDir, "a.zip", "a");
         App.write(appDir, "b.7z", "b");
         App.write(appDir, "c.tar", "c");
         App.write(appDir, "notes.txt", "n");
-        FolderActivity folder = open();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.layout_folder).performClick();
+        FolderActivity folder = App.next();
         RecyclerView list = folder.findViewById(R.id.rv_storedItems);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, folder.findViewById(R.id.layout_nofilefound).getVisibility());
 
-        App.waitUntil(() -> list.getChildCount() == 3);
+        App.waitUntil(() -> App.texts(list).containsAll(Arrays.asList("a.zip", "b.7z", "c.tar")));
+        List<String> row = App.texts(list.getChildAt(0));
         list.getChildAt(0).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         App.idle();
         Intent share = App.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        String shared = share.getParcelableExtra(Intent.EXTRA_STREAM).toString();
-        assertTrue(shared, shared.startsWith("file://" + appDir));
+        assertEquals("file://" + new File(appDir, row.get(0)),
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     @Test
