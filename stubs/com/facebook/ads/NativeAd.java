@@ -18,6 +18,9 @@ public class NativeAd implements Ad {
     public void loadAd() {
     }
 
+    public void destroy() {
+    }
+
     public void unregisterView() {
     }
 

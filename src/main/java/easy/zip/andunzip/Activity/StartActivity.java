@@ -132,7 +132,7 @@ public class StartActivity extends AppCompatActivity {
     private void showAdmobInterstitial() {
 
         if (!adConfig.getInterstitialId().equalsIgnoreCase("")) {
-            if (admobInterstitial.isLoaded()) {
+            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                 admobInterstitial.show();
                 return;
             } else {
@@ -158,7 +158,7 @@ public class StartActivity extends AppCompatActivity {
      */
     private void showFbInterstitial() {
         if (!adConfig.getFbInterstitial().equalsIgnoreCase("")) {
-            if (fbInterstitial.isAdLoaded()) {
+            if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                 fbInterstitial.show();
                 return;
             } else {
@@ -217,6 +217,17 @@ public class StartActivity extends AppCompatActivity {
     public void onBackPressed() {
         startActivity(new Intent(StartActivity.this,MoreAppActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
+        if (fbNativeAd != null) {
+            fbNativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -350,6 +361,10 @@ public class StartActivity extends AppCompatActivity {
             }
         }
 
+        } else {
+            // Offline the list task does not run, so the cards have no app to open.
+            card1.setVisibility(View.GONE);
+            card2.setVisibility(View.GONE);
         }
         appRecycler.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), new RecyclerTouchListener.OnItemClickListener() {
             @Override
@@ -358,7 +373,7 @@ public class StartActivity extends AppCompatActivity {
                     // The URL comes from the entry's app_link.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(position).getUrl())));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(position).getUrl())));
+                    e.printStackTrace();
                 }
             }
         }));
@@ -370,7 +385,7 @@ public class StartActivity extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl1)));
 
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl2)));
+                    e.printStackTrace();
                 }
             }
         });
@@ -381,7 +396,7 @@ public class StartActivity extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl2)));
 
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl2)));
+                    e.printStackTrace();
                 }
             }
         });
@@ -549,7 +564,7 @@ public class StartActivity extends AppCompatActivity {
 
         if (netChecker.isOnline()) {
             if (!adConfig.getInterstitialId().equalsIgnoreCase("")) {
-                if (!admobInterstitial.isLoading() && !admobInterstitial.isLoaded()) {
+                if (admobInterstitial != null && !admobInterstitial.isLoading() && !admobInterstitial.isLoaded()) {
                     adRequest = new AdRequest.Builder().build();
                     admobInterstitial.loadAd(adRequest);
 
@@ -561,7 +576,7 @@ public class StartActivity extends AppCompatActivity {
     public void loadFbInterstitial() {
         if (netChecker.isOnline()) {
             if (!adConfig.getFbInterstitial().equalsIgnoreCase("")) {
-                if (!fbInterstitial.isAdLoaded()) {
+                if (fbInterstitial != null && !fbInterstitial.isAdLoaded()) {
                     fbInterstitial.loadAd();
                 }
             }

@@ -76,16 +76,26 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
                 File fileOrDirectory = new File(destDir.getAbsolutePath());
                 if(fileOrDirectory.isDirectory()) {
                     for (String child : fileOrDirectory.list())
-                        new File(fileOrDirectory, child).delete();
+                        deleteTree(new File(fileOrDirectory, child));
 
                     fileOrDirectory.delete();
                 }
             }
-            StoragePaths.extractPath = "";
-            StoragePaths.downloadsPath = "";
             finish();
         }
-        catch (Exception e){}
+        catch (Exception e){
+            Toast.makeText(this, R.string.msg_ret_fault, Toast.LENGTH_SHORT).show();
+        }
+        StoragePaths.extractPath = "";
+        StoragePaths.downloadsPath = "";
+    }
+
+    private static void deleteTree(File file) {
+        if (file.isDirectory()) {
+            for (File child : file.listFiles())
+                deleteTree(child);
+        }
+        file.delete();
     }
 
     /**
@@ -196,17 +206,16 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
                 throw new IOException("Cannot create dir " + directory.getAbsolutePath());
             }
 
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = new FileOutputStream(targetLocation)) {
 
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Copy the bits from input stream to output stream
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
 
@@ -235,6 +244,8 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         }
 
         catch (Exception e) {
+            e.printStackTrace();
+            targetFile = null;
         }
     }
 
@@ -253,11 +264,6 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
                 fileItem.setPath(fileList.get(0).getPath());
                 extractFile(fileItem);
             }
-
-        if(operation == 1) {
-            Toast.makeText(this, "File is archived at"+baseDir.getAbsolutePath(), Toast.LENGTH_SHORT).show();
-            onBackPressed();
-        }
     }
 
     @Override
@@ -331,10 +337,15 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
 
-            FileItem fileItem = new FileItem();
-            fileItem.setName(targetFile.getName());
-            fileItem.setPath(destDir.getAbsolutePath());
-            compressFile(fileItem);
+            // copyToFolder leaves targetFile null when nothing was copied or a copy failed.
+            if (targetFile == null) {
+                Toast.makeText(activity, R.string.msg_ret_fault, Toast.LENGTH_SHORT).show();
+            } else {
+                FileItem fileItem = new FileItem();
+                fileItem.setName(targetFile.getName());
+                fileItem.setPath(destDir.getAbsolutePath());
+                compressFile(fileItem);
+            }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -345,7 +356,7 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
             progressDialog = new ProgressDialog(activity, 2);
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Copying Files");
-            if (progressDialog != null&& progressDialog.isShowing()) {
+            if (progressDialog != null&& !progressDialog.isShowing()) {
                 progressDialog.show();
 
             }

@@ -200,29 +200,42 @@ public class FilesActivity7zip extends AppCompatActivity implements View.OnClick
                 showProgress();
                 archiveName = input.getText().toString();
                 archiveDir = new File(baseDir, archiveName);
-                try {
-                    if (archiveDir.exists()) {
-                        System.out.println("Directory is not created");
-                    } else {
-                        archiveDir.mkdirs();
+                // The copy runs off the main thread; the command's result comes back on it.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (archiveDir.exists()) {
+                                System.out.println("Directory is not created");
+                            } else {
+                                archiveDir.mkdirs();
+                            }
+
+                            for (int i = 0; i < fileList.size(); i++) {
+                                sourceFile = new File(fileList.get(i).getPath());
+                                targetFile = new File(archiveDir.getAbsolutePath() + "/" + fileList.get(i).getName());
+                                copyFiles(sourceFile, targetFile);
+                            }
+
+                            FileItem fileItem = new FileItem();
+                            fileItem.setName(targetFile.getName());
+                            fileItem.setPath(archiveDir.getAbsolutePath());
+                            compressFile(fileItem);
+
+                        }
+
+                        catch (Exception e) {
+                            Log.e("copy", "" + e.toString());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgress();
+                                    Toast.makeText(getApplicationContext(), R.string.msg_ret_fault, Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
                     }
-
-                    for (int i = 0; i < fileList.size(); i++) {
-                        sourceFile = new File(fileList.get(i).getPath());
-                        targetFile = new File(archiveDir.getAbsolutePath() + "/" + fileList.get(i).getName());
-                        copyFiles(sourceFile, targetFile);
-                    }
-
-                    FileItem fileItem = new FileItem();
-                    fileItem.setName(targetFile.getName());
-                    fileItem.setPath(archiveDir.getAbsolutePath());
-                    compressFile(fileItem);
-
-                }
-
-                catch (Exception e) {
-                    Log.e("copy", "" + e.toString());
-                }
+                }).start();
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -266,17 +279,16 @@ public class FilesActivity7zip extends AppCompatActivity implements View.OnClick
                 throw new IOException("Cannot create dir " + directory.getAbsolutePath());
             }
 
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = new FileOutputStream(targetLocation)) {
 
-            // Copy the bits from instream to outstream
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Copy the bits from instream to outstream
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
 

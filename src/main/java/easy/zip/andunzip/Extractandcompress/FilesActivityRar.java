@@ -60,7 +60,8 @@ public class FilesActivityRar extends AppCompatActivity implements View.OnClickL
                     folder.mkdirs();
                 }
                 mRAR.extract(fileName, extractedFilePath);
-                if(folder.exists()) {
+                // The folder was made above, so only what the extraction put in it tells success.
+                if(folder.list().length > 0) {
                     Toast.makeText(this, "File is extracted at " + fileList.get(0).getPath(), Toast.LENGTH_LONG).show();
                     onBackPressed();
                 }
@@ -72,7 +73,7 @@ public class FilesActivityRar extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(this, R.string.msg_ret_fault, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -179,43 +179,56 @@ public class FilesActivityTar extends AppCompatActivity implements View.OnClickL
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The progress dialog is not cancelable; it is dismissed only from the command
-                // result callback.
+                // The progress dialog is not cancelable; it is dismissed from the command result
+                // callback, or when the copy fails.
                 showProgress();
                 archiveName = input.getText().toString();
                 // The typed name is used as-is as a folder name under baseDir; an empty name makes
                 // archiveDir the base directory itself.
                 archiveDir = new File(baseDir, archiveName);
 
-                try {
-                    if (!archiveDir.exists()) {
-                        archiveDir.mkdirs();
-                    } else {
-                        System.out.println("Directory is not created");
+                // The copy runs off the main thread; the command's result comes back on it.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (!archiveDir.exists()) {
+                                archiveDir.mkdirs();
+                            } else {
+                                System.out.println("Directory is not created");
+                            }
+
+
+
+                            // Each selected item is copied into the archive folder under its own
+                            // name, so two items with the same name overwrite each other.
+                            for(int i = 0; i< fileList.size(); i++){
+
+                                sourceFile = new File(fileList.get(i).getPath());
+                                targetFile = new File(archiveDir.getAbsolutePath() + "/" + fileList.get(i).getName());
+                                copyRecursive(sourceFile, targetFile);
+                            }
+
+                                // After the loop targetFile holds the last copied item, but only the
+                                // folder path is used by archive(), so the whole folder is packed.
+                                FileItem fileItem = new FileItem();
+                                fileItem.setName(targetFile.getName());
+                                fileItem.setPath(archiveDir.getAbsolutePath());
+
+                                archive(fileItem);
+
+                        } catch (Exception e) {
+                            Log.e("copy", "" + e.toString());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgress();
+                                    Toast.makeText(getApplicationContext(), R.string.msg_ret_fault, Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
                     }
-
-
-
-                    // Each selected item is copied into the archive folder under its own name, so
-                    // two items with the same name overwrite each other.
-                    for(int i = 0; i< fileList.size(); i++){
-
-                        sourceFile = new File(fileList.get(i).getPath());
-                        targetFile = new File(archiveDir.getAbsolutePath() + "/" + fileList.get(i).getName());
-                        copyRecursive(sourceFile, targetFile);
-                    }
-
-                        // After the loop targetFile holds the last copied item, but only the
-                        // folder path is used by archive(), so the whole folder is packed.
-                        FileItem fileItem = new FileItem();
-                        fileItem.setName(targetFile.getName());
-                        fileItem.setPath(archiveDir.getAbsolutePath());
-
-                        archive(fileItem);
-
-                } catch (Exception e) {
-                    Log.e("copy", "" + e.toString());
-                }
+                }).start();
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -267,19 +280,17 @@ public class FilesActivityTar extends AppCompatActivity implements View.OnClickL
             if (directory != null && !directory.exists() && !directory.mkdirs()) {
                 throw new IOException("Cannot create dir " + directory.getAbsolutePath());
             }
-            InputStream in = new FileInputStream(sourceFile);
-            OutputStream out = new FileOutputStream(targetFile);
+            try (InputStream in = new FileInputStream(sourceFile);
+                 OutputStream out = new FileOutputStream(targetFile)) {
 
-            byte[] buf = new byte[1024];
-            int len;
-            // Copies in 1 KB chunks until read returns -1; the streams are not closed if a read or
-            // write throws.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                // Copies in 1 KB chunks until read returns -1; the streams are closed even if a
+                // read or write throws.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-
-            in.close();
-            out.close();
         }
     }
 

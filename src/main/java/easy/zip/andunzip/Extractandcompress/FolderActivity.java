@@ -134,7 +134,7 @@ public class FolderActivity extends AppCompatActivity implements FileListAdapter
 
                         if (MainActivity.pendingMode == 0) {
                             if (fileOrDirectory.exists()) {
-                                share.setType("application/pdf");
+                                share.setType("application/octet-stream");
                                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fileList.get(position).getPath()));
                                 share.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
                                 share.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
@@ -218,13 +218,12 @@ public class FolderActivity extends AppCompatActivity implements FileListAdapter
     }
 
     /**
-     * Returns true for any name not ending in ".zip" as long as extensionList is non-empty; the
-     * loop variable is never read.
+     * Returns true for a name ending in "." and one of extensionList, in any case.
      */
     public static boolean isSupportedArchive(File file) {
 
         for (String extension : ArchiveExtensions.extensionList) {
-            if (!file.getName().toLowerCase().endsWith(".zip")) {
+            if (file.getName().toLowerCase().endsWith("." + extension)) {
                 return true;
             }
         }

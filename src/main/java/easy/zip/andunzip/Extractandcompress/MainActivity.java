@@ -274,9 +274,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(MainActivity.this, FolderActivity.class));
                 break;
         }
-        // Runs for every clicked view. For Extract shown with an ad, the listener set later in
-        // showAdThenChoose replaces this registration only if chooseSpecificFiles registers it
-        // again. As written, the listener in force is whichever one was registered last.
+        // Runs for every clicked view. For Extract shown with an ad, chooseSpecificFiles
+        // registers the listener it builds once the ad is closed.
         com.galbemex.noobfilechooser.NoobManager.getInstance().setFileSelectionListener(fileListener);
     }
 
@@ -310,12 +309,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Builds a fresh listener but opens the chooser only when nothing is selected yet. The
+     * Builds a fresh listener and registers it with the chooser, but opens the chooser only when
+     * nothing is selected yet. The
      * listeners clear fileInfoList on each pick, but nothing shown here empties it between visits,
      * so after the first pick this may never start the chooser again.
      */
     private void chooseSpecificFiles(){
         fileListener = new TarChooserListener();
+        com.galbemex.noobfilechooser.NoobManager.getInstance().setFileSelectionListener(fileListener);
         if (fileInfoList.size() == 0) {
             Intent in = new Intent(MainActivity.this, NoobFileActivity.class);
             startActivity(in);
@@ -668,10 +669,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 1001 is the storage request code used below. A reply to it asks again, so the prompt
-            // repeats until both permissions are granted or the system stops showing it.
+            // 1001 is the storage request code used below. A refusal asks again while the system
+            // still shows the prompt, so "don't ask again" ends the repeats.
             case 1001:
-                requestStoragePermission();
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))
+                    requestStoragePermission();
                 break;
         }
     }

@@ -26,8 +26,7 @@ public class AdManager {
         // "0" selects Facebook and "1" selects Google; any other value, including empty, adds
         // nothing.
         if (this.prefs.getDisplayAdType().equalsIgnoreCase("0")) {
-            // This branch is gated on the stored fb_inr value but loads the fb_bnr unit.
-            if (!this.prefs.getFbInterstitial().equalsIgnoreCase("")) {
+            if (!this.prefs.getFbBanner().equalsIgnoreCase("")) {
                 adView = new AdView(this.context, this.prefs.getFbBanner(), AdSize.BANNER_HEIGHT_50);
                 layout.addView(adView);
                 adView.loadAd();

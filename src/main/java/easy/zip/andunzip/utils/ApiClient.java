@@ -134,6 +134,7 @@ public class ApiClient {
                 if (response.isSuccessful()) {
                     return response.body().string();
                 }
+                response.close();
                 return null;
             }
         } catch (Exception e) {

@@ -2,9 +2,12 @@ package easy.zip.andunzip.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -94,6 +97,22 @@ public class StartTest {
         StartActivity start = startWithStoredApps();
         start.findViewById(R.id.start_button).performClick();
         assertEquals(MainActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTheCardsAreHiddenAndStartOpensTheHomeScreenWithEitherInterstitial() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PrefsStore prefs = new PrefsStore(app);
+        prefs.setFbInterstitial("stub-fb-interstitial");
+        prefs.setInterstitialId("stub-interstitial");
+        for (String adType : new String[] {"0", "1"}) {
+            prefs.setDisplayAdType(adType);
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            assertEquals(View.GONE, start.findViewById(R.id.card1).getVisibility());
+            assertEquals(View.GONE, start.findViewById(R.id.card2).getVisibility());
+            start.findViewById(R.id.start_button).performClick();
+            assertEquals(MainActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -15,16 +15,20 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import archiver.core.formats.zip.ZipArchiver;
 import easy.zip.andunzip.App;
+import easy.zip.andunzip.Extractandcompress.archive.FileIconAdapter;
 import easy.zip.andunzip.Extractandcompress.archive.FileItem;
+import easy.zip.andunzip.Extractandcompress.archive.FileType;
 import easy.zip.andunzip.Extractandcompress.archive.StoragePaths;
 import easy.zip.andunzip.R;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.lingala.zip4j.ZipFile;
 
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +140,30 @@ public class ArchiveTest {
         assertEquals("Folder name cannot be empty", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void zipCompressReportsNothingWhenCancelledAndAFaultWhenItFails() throws Exception {
+        StoragePaths.sortMode = 0;
+        FilesActivity files = open(FilesActivity.class, a);
+        files.findViewById(R.id.btn_compress).performClick();
+        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertFalse(files.isFinishing());
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        // A picked file gone before the copy, then a name whose zip is taken by a broken file.
+        App.write(zipFiles, "docs.zip", "not a zip");
+        Object[][] cases = {{new File(ext, "gone.txt"), "gone"}, {a, "docs"}};
+        for (Object[] c : cases) {
+            int shown = ShadowToast.shownToastCount();
+            files = open(FilesActivity.class, (File) c[0]);
+            input(files, R.id.btn_compress, (String) c[1], "");
+            App.waitUntil(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals(app.getString(R.string.msg_ret_fault), ShadowToast.getTextOfLatestToast());
+            assertFalse(files.isFinishing());
+        }
+        assertFalse(new File(zipFiles, "gone.zip").exists());
+    }
+
     /** Packs a and b under name through the screen's dialog, then unpacks the archive there. */
     private void packAndUnpack(Class<? extends Activity> screen, String type, String name)
             throws Exception {
@@ -175,6 +204,19 @@ public class ArchiveTest {
     }
 
     @Test
+    public void sevenZipAndTarReportAFailedCopyAndCloseTheProgress() throws Exception {
+        MainActivity.filterMode = 0;
+        for (Class<? extends Activity> screen : Arrays.asList(FilesActivity7zip.class, FilesActivityTar.class)) {
+            open(screen, new File(ext, "gone.txt")).findViewById(R.id.btn_compress).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText("gone");
+            assertEquals(app.getString(R.string.msg_ret_fault),
+                    toastAfter(dialog.getButton(DialogInterface.BUTTON_POSITIVE)));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
     public void sevenZipFailureShowsTheExitCodeMessageAndStays() throws Exception {
         File notAnArchive = App.write(ext, "x.7z", "this is not an archive");
         MainActivity.filterMode = 1;
@@ -194,5 +236,38 @@ public class ArchiveTest {
         assertTrue(screen.isFinishing());
         assertEquals("file1\r\n", App.read(new File(ext, "rar4/FILE1.TXT")));
         assertEquals("file2\r\n", App.read(new File(ext, "rar4/FILE2.TXT")));
+    }
+
+    @Test
+    public void rarExtractReportsAFileItCannotUnpackAndStays() throws Exception {
+        byte[] rar4 = Files.readAllBytes(new File("../shared/data/rar4.rar").toPath());
+        File cut = new File(ext, "cut.rar");
+        Files.write(cut.toPath(), Arrays.copyOf(rar4, 60));
+        Object[][] cases = {{App.write(ext, "notes.rar", "not a rar"), "Password mismatch"},
+                {cut, app.getString(R.string.msg_ret_fault)}};
+        StoragePaths.sortMode = 1;
+        for (Object[] c : cases) {
+            FilesActivityRar screen = open(FilesActivityRar.class, (File) c[0]);
+            screen.findViewById(R.id.btn_extract).performClick();
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aRowReusedForAnArchiveShowsTheArchiveIcon() throws Exception {
+        ArrayList<FileItem> items = new ArrayList<>();
+        for (FileType type : new FileType[] {FileType.fileImage, FileType.filearchive}) {
+            FileItem item = new FileItem();
+            item.setType(type);
+            items.add(item);
+        }
+        Activity screen = open(FilesActivity7zip.class, a);
+        FileIconAdapter adapter = new FileIconAdapter(screen, items);
+        FileIconAdapter.IconViewHolder row = adapter.createHolder(screen.findViewById(R.id.rv_files), 0);
+        adapter.bindItem(row, 0);
+        adapter.bindItem(row, 1);
+        ImageView icon = row.itemView.findViewById(R.id.iv_icon);
+        assertEquals(R.drawable.icon_file_archive, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }

@@ -1,6 +1,7 @@
 package easy.zip.andunzip.Extractandcompress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +94,13 @@ public class FolderTest {
         folder.onRequestPermissionsResult(FolderActivity.permissionRequestCode,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, ((RecyclerView) folder.findViewById(R.id.rv_storedItems)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void otherModesTakeEachArchiveFormatAndNothingElse() {
+        for (String name : new String[] {"a.ZIP", "b.7z", "c.tar", "d.rar"}) {
+            assertTrue(name, FolderActivity.isSupportedArchive(new File(name)));
+        }
+        assertFalse(FolderActivity.isSupportedArchive(new File("notes.txt")));
     }
 }

@@ -4,7 +4,6 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,17 +76,27 @@ public class HomeTest {
         assertNull(shadowOf(getApplication()).getNextStartedActivity());
     }
 
+    /** Refuses the storage prompt as the system delivers it: a result for the prompt. */
+    private static void refuse(ShadowActivity shadow, Intent prompt) {
+        shadow.receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", STORAGE)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {-1, -1}));
+    }
+
     @Test
-    public void storageIsAskedOnCreateAndAgainAfterARefusal() {
+    public void storageIsAskedOnCreateAndAgainAfterARefusalButNotAfterDontAskAgain() {
         assertNull(shadowOf(home).getLastRequestedPermission());
         shadowOf(getApplication()).denyPermissions(STORAGE);
         ShadowActivity shadow = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertArrayEquals(STORAGE, shadow.getLastRequestedPermission().requestedPermissions);
-        // The refusal comes back as the system delivers it: a result for the prompt.
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", STORAGE)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {-1, -1}));
-        assertNotNull(shadow.getNextStartedActivityForResult());
+        ShadowPackageManager packages = shadowOf(getApplication().getPackageManager());
+        packages.setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        refuse(shadow, shadow.getNextStartedActivityForResult().intent);
+        Intent again = shadow.getNextStartedActivityForResult().intent;
+        // "Don't ask again": the system no longer shows the prompt and refuses at once.
+        packages.setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false);
+        refuse(shadow, again);
+        assertNull(shadow.getNextStartedActivityForResult());
     }
 
     @Test
@@ -121,6 +131,17 @@ public class HomeTest {
         chooser.findViewById(R.id.button_selection_done).performClick();
         App.waitUntil(chooser::isFinishing);
         assertEquals(FilesActivity7zip.class, nextScreen("a.zip", "notes.txt"));
+    }
+
+    @Test
+    public void extractAfterTheAdClosesSendsThePickToTheZipScreen() throws Exception {
+        chooser(R.id.layout_tar).onBackPressed();
+        // What closing the interstitial that Extract showed runs.
+        home.showAdThenChoose();
+        NoobFileActivity chooser = App.next();
+        App.waitUntil(() -> App.texts(rows(chooser)).contains("a.zip"));
+        tap(chooser, "a.zip");
+        assertEquals(FilesActivity.class, nextScreen("a.zip"));
     }
 
     @Test

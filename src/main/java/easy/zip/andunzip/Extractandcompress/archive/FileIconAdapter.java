@@ -32,8 +32,7 @@ public class FileIconAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * filearchive, fileunknown and null types set no image. A recycled holder therefore keeps
-     * whatever icon it showed before.
+     * filearchive, fileunknown and null types show the archive icon, as a new row does.
      */
     public void bindItem(IconViewHolder holder, int index) {
         if (itemList.get(index).getType() == FileType.fileImage) {
@@ -44,6 +43,8 @@ public class FileIconAdapter extends RecyclerView.Adapter {
             holder.icon.setImageResource(R.drawable.icon_folder_full);
         } else if (itemList.get(index).getType() == FileType.folderEmpty) {
             holder.icon.setImageResource(R.drawable.icon_folder_empty);
+        } else {
+            holder.icon.setImageResource(R.drawable.icon_file_archive);
         }
         holder.nameView.setText(itemList.get(index).getName());
         holder.pathView.setText(itemList.get(index).getPath());

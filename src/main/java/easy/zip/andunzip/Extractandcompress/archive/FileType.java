@@ -1,7 +1,7 @@
 package easy.zip.andunzip.Extractandcompress.archive;
 
 /**
- * Drives the icon shown in FileIconAdapter. filearchive and fileunknown have no icon branch there.
+ * Drives the icon shown in FileIconAdapter. filearchive and fileunknown share the archive icon there.
  */
 public enum FileType {
     folderEmpty,
