@@ -40,7 +40,7 @@ public class TreeTypeAdapterTest {
             context.<Integer>deserialize(json.getAsJsonArray().get(1), Integer.class));
 
     private static Gson gson(Object adapter) {
-        return new GsonBuilder().registerTypeAdapterFactory(l.a(TypeToken.get(Point.class), adapter)).create();
+        return new GsonBuilder().registerTypeAdapterFactory(l.newFactory(TypeToken.get(Point.class), adapter)).create();
     }
 
     @Test
@@ -75,6 +75,6 @@ public class TreeTypeAdapterTest {
 
     @Test(expected = IllegalArgumentException.class)
     public void refusesAnAdapterThatIsNeither() {
-        l.a(TypeToken.get(Point.class), new Object());
+        l.newFactory(TypeToken.get(Point.class), new Object());
     }
 }
