@@ -60,7 +60,7 @@ public class StartActivity extends AppCompatActivity {
     private Context context;
     com.facebook.ads.InterstitialAd fbInterstitial;
     private ArrayList<AppInfo> appList = new ArrayList<>();
-    private LoadingDialog appDb;
+    private LoadingDialog loadingDialog;
     private RecyclerView appRecycler;
     AdRequest adRequest;
     InterstitialAd admobInterstitial;
@@ -68,7 +68,7 @@ public class StartActivity extends AppCompatActivity {
     private NetworkChecker netChecker;
     private Button startButton;
     private NativeAd fbNativeAd;
-    private ApiClient prefs;
+    private ApiClient apiClient;
     private RelativeLayout nativeContainer;
     private RelativeLayout card1;
     private RelativeLayout card2;
@@ -240,8 +240,8 @@ public class StartActivity extends AppCompatActivity {
         appRecycler = findViewById(R.id.moreapprec);
         adConfig = new PrefsStore(context);
         netChecker=new NetworkChecker(context);
-        prefs = new ApiClient(context);
-        appDb = new LoadingDialog(context);
+        apiClient = new ApiClient(context);
+        loadingDialog = new LoadingDialog(context);
         moreImage1 = findViewById(R.id.imgmore1);
         moreImage2 = findViewById(R.id.imgmore2);
         adsTitle1 = findViewById(R.id.adstitle1);
@@ -341,7 +341,7 @@ public class StartActivity extends AppCompatActivity {
         // appList starts empty for each new activity instance, so this branch normally runs. The
         // dialog is shown here and dismissed from AppListTask.
         if (appList.size() == 0) {
-            appDb.show();
+            loadingDialog.show();
             new AppListTask().execute();
         } else {
             setupAppList();
@@ -493,12 +493,12 @@ public class StartActivity extends AppCompatActivity {
         AdLoader.Builder builder = new AdLoader.Builder(this, adConfig.getNativeAd());
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void onContentAdLoaded(NativeContentAd NativeContentAd) {
+            public void onContentAdLoaded(NativeContentAd contentAd) {
                 FrameLayout frameLayout =
                         findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
                         .inflate(R.layout.ad_content, null);
-                populateContentAd(NativeContentAd, adView);
+                populateContentAd(contentAd, adView);
                 // Clears any earlier content ad so only the newest one is in the placeholder.
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
@@ -519,7 +519,7 @@ public class StartActivity extends AppCompatActivity {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public void populateContentAd(NativeContentAd NativeContentAd, NativeContentAdView adView) {
+    public void populateContentAd(NativeContentAd contentAd, NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
         adView.setBodyView(adView.findViewById(R.id.contentad_body));
@@ -529,20 +529,20 @@ public class StartActivity extends AppCompatActivity {
 
 
         // Some assets are guaranteed to be in every NativeContentAd.
-        ((TextView) adView.getHeadlineView()).setText(NativeContentAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(NativeContentAd.getBody());
-        ((TextView) adView.getCallToActionView()).setText(NativeContentAd.getCallToAction());
-        ((TextView) adView.getAdvertiserView()).setText(NativeContentAd.getAdvertiser());
+        ((TextView) adView.getHeadlineView()).setText(contentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(contentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(contentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(contentAd.getAdvertiser());
 
 
-        List<com.google.android.gms.ads.formats.NativeAd.Image> images = NativeContentAd.getImages();
+        List<com.google.android.gms.ads.formats.NativeAd.Image> images = contentAd.getImages();
         // Only the first image is shown. An ad with no images leaves the image view as inflated.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Some aren't guaranteed, however, and should be checked.
-        com.google.android.gms.ads.formats.NativeAd.Image logoImage = NativeContentAd.getLogo();
+        com.google.android.gms.ads.formats.NativeAd.Image logoImage = contentAd.getLogo();
         // Logo is optional. INVISIBLE keeps its space in the layout, so the other assets keep
         // their positions.
         if (logoImage == null) {
@@ -556,7 +556,7 @@ public class StartActivity extends AppCompatActivity {
 
         }
         // Assign native ad object to the native view.
-        adView.setNativeAd(NativeContentAd);
+        adView.setNativeAd(contentAd);
 
     }
 
@@ -599,7 +599,7 @@ public class StartActivity extends AppCompatActivity {
             // or empty string leaves appList empty, so onPostExecute hides both cards.
             json = adConfig.getResult();
             try {
-                appDb.dismiss();
+                loadingDialog.dismiss();
                 if (json != null) {
 
                     if (!json.equalsIgnoreCase("")) {

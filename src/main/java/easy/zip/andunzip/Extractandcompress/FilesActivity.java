@@ -50,10 +50,10 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
 
     public static String filePath;
 
-    private NetworkChecker adConfig;
+    private NetworkChecker netChecker;
     private LinearLayout bottomLayout;
 
-    private PrefsStore activityHelper;
+    private PrefsStore appConfig;
     private AdManager adHelper;
 
     /**
@@ -68,8 +68,8 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
 
 
         try {
-            ZipArchiver mZIP = new ZipArchiver();
-            mZIP.compress(filePath, destDir.getAbsolutePath()+".zip", StoragePaths.extractPath);
+            ZipArchiver zipArchiver = new ZipArchiver();
+            zipArchiver.compress(filePath, destDir.getAbsolutePath()+".zip", StoragePaths.password);
             Toast.makeText(this, "File is saved on "+destDir.getAbsolutePath(), Toast.LENGTH_SHORT).show();
 
             if(new File(destDir.getAbsoluteFile() + ".zip").exists()) {
@@ -86,8 +86,8 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         catch (Exception e){
             Toast.makeText(this, R.string.msg_ret_fault, Toast.LENGTH_SHORT).show();
         }
-        StoragePaths.extractPath = "";
-        StoragePaths.downloadsPath = "";
+        StoragePaths.password = "";
+        StoragePaths.folderName = "";
     }
 
     private static void deleteTree(File file) {
@@ -111,8 +111,8 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
             extractedFilePath = fileName.substring(0,fileName.lastIndexOf("."));
             File folder = new File(extractedFilePath);
 
-            ZipArchiver mZIP = new ZipArchiver();
-            mZIP.extract(file.getPath(),extractedFilePath,StoragePaths.extractPath);
+            ZipArchiver zipArchiver = new ZipArchiver();
+            zipArchiver.extract(file.getPath(),extractedFilePath,StoragePaths.password);
             if(folder.exists()) {
                 Toast.makeText(this, "File is extracted at " + fileList.get(0).getPath(), Toast.LENGTH_LONG).show();
                 onBackPressed();
@@ -122,8 +122,8 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception e) {
             Toast.makeText(this, "Password is incorrect", Toast.LENGTH_SHORT).show();
         }
-        StoragePaths.extractPath = "";
-        StoragePaths.downloadsPath = "";
+        StoragePaths.password = "";
+        StoragePaths.folderName = "";
     }
 
     /**
@@ -160,7 +160,7 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         layoutManager = new LinearLayoutManager(getApplicationContext(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        if (StoragePaths.sortMode == 0) {
+        if (StoragePaths.extractMode == 0) {
             compressButton.setVisibility(View.VISIBLE);
             extractButton.setVisibility(View.GONE);
         } else {
@@ -222,12 +222,12 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * AFTER THE PASSWORD IS ENTERED, FILES ARE COPIED TO THE NAMED FOLDER
-     * @param arg1
+     * @param folderName
      */
 
-    public void copyToFolder(String arg1) {
+    public void copyToFolder(String folderName) {
 
-        destDir = new File(baseDir, arg1);
+        destDir = new File(baseDir, folderName);
 
         try {
             if(destDir.exists()){
@@ -254,8 +254,8 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK)
             if(requestCode == 1122) {
-                StoragePaths.downloadsPath = data.getStringExtra("folder_name");
-                StoragePaths.extractPath = data.getStringExtra("password");
+                StoragePaths.folderName = data.getStringExtra("folder_name");
+                StoragePaths.password = data.getStringExtra("password");
                 new FileCopyTask(this).execute();
             }
             else if(requestCode == 2244) {
@@ -289,13 +289,13 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_files);
         getSupportActionBar().hide();
 
-        adConfig = new NetworkChecker(this);
-        activityHelper = new PrefsStore(this);
+        netChecker = new NetworkChecker(this);
+        appConfig = new PrefsStore(this);
         adHelper = new AdManager(this);
         bottomLayout = (LinearLayout)findViewById(R.id.filebottom);
 
         initViews();
-        if (adConfig.isOnline()) {
+        if (netChecker.isOnline()) {
             adHelper.loadBanner(bottomLayout);
         }
         createStorageDirs();
@@ -328,7 +328,7 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected String doInBackground(Object[] objects) {
-            copyToFolder(StoragePaths.downloadsPath);
+            copyToFolder(StoragePaths.folderName);
 
             return null;
         }

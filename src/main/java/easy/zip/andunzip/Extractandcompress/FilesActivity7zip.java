@@ -57,10 +57,10 @@ public class FilesActivity7zip extends AppCompatActivity implements View.OnClick
     String archiveName;
     public static int operation;
     ProgressDialog progressDialog;
-    private PrefsStore activityHelper;
+    private PrefsStore appConfig;
     private AdManager adHelper;
     private LinearLayout bottomLayout;
-    private NetworkChecker adConfig;
+    private NetworkChecker netChecker;
 
 
     @Override
@@ -70,13 +70,13 @@ public class FilesActivity7zip extends AppCompatActivity implements View.OnClick
         getSupportActionBar().hide();
         initViews();
 
-        adConfig = new NetworkChecker(this);
-        activityHelper = new PrefsStore(this);
+        netChecker = new NetworkChecker(this);
+        appConfig = new PrefsStore(this);
         adHelper = new AdManager(this);
         bottomLayout = (LinearLayout)findViewById(R.id.allbottom);
         createStorageDirs();
 
-        if (adConfig.isOnline()) {
+        if (netChecker.isOnline()) {
             adHelper.loadBanner(bottomLayout);
         }
 

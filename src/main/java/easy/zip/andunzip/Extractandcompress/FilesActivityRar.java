@@ -37,9 +37,9 @@ public class FilesActivityRar extends AppCompatActivity implements View.OnClickL
     public static int operation = 1;
     public static File baseDir, destDir;
     private AdManager adHelper;
-    private PrefsStore activityHelper;
+    private PrefsStore appConfig;
     private LinearLayout bottomLayout;
-    private NetworkChecker adConfig;
+    private NetworkChecker netChecker;
 
 
 
@@ -53,13 +53,13 @@ public class FilesActivityRar extends AppCompatActivity implements View.OnClickL
             String extractedFilePath = fileName.substring(0,fileName.lastIndexOf("."));
             File folder = new File(extractedFilePath);
 
-            RarArchiver mRAR = new RarArchiver();
+            RarArchiver rarArchiver = new RarArchiver();
 
 
                 if(!folder.exists()) {
                     folder.mkdirs();
                 }
-                mRAR.extract(fileName, extractedFilePath);
+                rarArchiver.extract(fileName, extractedFilePath);
                 // The folder was made above, so only what the extraction put in it tells success.
                 if(folder.list().length > 0) {
                     Toast.makeText(this, "File is extracted at " + fileList.get(0).getPath(), Toast.LENGTH_LONG).show();
@@ -109,7 +109,7 @@ public class FilesActivityRar extends AppCompatActivity implements View.OnClickL
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        if (StoragePaths.sortMode == 0) {
+        if (StoragePaths.extractMode == 0) {
             compressButton.setVisibility(View.VISIBLE);
             extractButton.setVisibility(View.GONE);
         } else {
@@ -149,13 +149,13 @@ public class FilesActivityRar extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_files7zip);
         getSupportActionBar().hide();
 
-        adConfig = new NetworkChecker(this);
-        activityHelper = new PrefsStore(this);
+        netChecker = new NetworkChecker(this);
+        appConfig = new PrefsStore(this);
         adHelper = new AdManager(this);
         bottomLayout = (LinearLayout)findViewById(R.id.allbottom);
 
         initViews();
-        if (adConfig.isOnline()) {
+        if (netChecker.isOnline()) {
             adHelper.loadBanner(bottomLayout);
         }
         createStorageDirs();

@@ -67,9 +67,9 @@ public class FilesActivityTar extends AppCompatActivity implements View.OnClickL
     public static File archiveDir=null,baseDir=null;
     File sourceFile,targetFile;
 
-    private NetworkChecker settingsStore;
+    private NetworkChecker netChecker;
     private AdManager adHelper;
-    private PrefsStore activityHelper;
+    private PrefsStore appConfig;
     /**
      * 0 means the last command was a compress and 1 an extract; showResult reads it to pick the
      * success message, so it must be set before runCommand.
@@ -84,8 +84,8 @@ public class FilesActivityTar extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_files7zip);
 
         getSupportActionBar().hide();
-        settingsStore = new NetworkChecker(this);
-        activityHelper = new PrefsStore(this);
+        netChecker = new NetworkChecker(this);
+        appConfig = new PrefsStore(this);
         adHelper = new AdManager(this);
 
         bottomLayout=findViewById(R.id.allbottom);
@@ -93,7 +93,7 @@ public class FilesActivityTar extends AppCompatActivity implements View.OnClickL
         initViews();
         createOutputDirs();
 
-            if (settingsStore.isOnline()) {
+            if (netChecker.isOnline()) {
                 adHelper.loadBanner(bottomLayout);
             }
 

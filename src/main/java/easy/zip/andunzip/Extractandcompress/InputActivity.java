@@ -29,8 +29,8 @@ public class InputActivity extends AppCompatActivity implements View.OnClickList
     private TextView folderLabel, passwordLabel;
 
     private AdManager adHelper;
-    private NetworkChecker settingsStore;
-    private PrefsStore activityHelper;
+    private NetworkChecker netChecker;
+    private PrefsStore appConfig;
     private LinearLayout bottomLayout;
 
     @Override
@@ -42,12 +42,12 @@ public class InputActivity extends AppCompatActivity implements View.OnClickList
 
         context = this;
 
-        settingsStore = new NetworkChecker(context);
-        activityHelper = new PrefsStore(context);
+        netChecker = new NetworkChecker(context);
+        appConfig = new PrefsStore(context);
         adHelper = new AdManager(this);
 
         initViews();
-        if (settingsStore.isOnline()) {
+        if (netChecker.isOnline()) {
             adHelper.loadBanner(bottomLayout);
         }
     }
@@ -86,8 +86,8 @@ public class InputActivity extends AppCompatActivity implements View.OnClickList
 
             // Both values are also stored in static StoragePaths fields before validation, so an
             // empty folder name still overwrites them even when the result is rejected.
-            StoragePaths.downloadsPath =folderName;
-            StoragePaths.extractPath=password;
+            StoragePaths.folderName =folderName;
+            StoragePaths.password=password;
             if (FilesActivity.operation == 1) {
 
                 // An empty folder name keeps the activity open with no result set.

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static int pendingMode;
     /**
      * 1 makes the zip and tar listeners reject a single file whose extension is not an archive
-     * extension, and 0 accepts any file. Rar extraction sets StoragePaths.sortMode rather than
+     * extension, and 0 accepts any file. Rar extraction sets StoragePaths.extractMode rather than
      * this field.
      */
     public static int filterMode;
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * so after the first pick this may never start the chooser again.
      */
     private void chooseSpecificFiles(){
-        fileListener = new TarChooserListener();
+        fileListener = new ZipChooserListener();
         com.galbemex.noobfilechooser.NoobManager.getInstance().setFileSelectionListener(fileListener);
         if (fileInfoList.size() == 0) {
             Intent in = new Intent(MainActivity.this, NoobFileActivity.class);
@@ -348,9 +348,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void openRarExtract(){
         chooserOpened = false;
-        // The rar path filters on StoragePaths.sortMode, which its listener and FilesActivityRar
+        // The rar path filters on StoragePaths.extractMode, which its listener and FilesActivityRar
         // test.
-        StoragePaths.sortMode = 1;
+        StoragePaths.extractMode = 1;
         chooseRarFile();
 
     }
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fileListener = new com.galbemex.noobfilechooser.listener.FileSelectionListener() {
             @Override
             public void onFileSelected(com.galbemex.noobfilechooser.model.FileItem file) {
-                if ((StoragePaths.sortMode == 1 && !isArchiveFile(file.getFile()))) {
+                if ((StoragePaths.extractMode == 1 && !isArchiveFile(file.getFile()))) {
                     Toast.makeText(MainActivity.this, "This is not Archived file", Toast.LENGTH_SHORT).show();
                 } else {
                     addSelectedFile(file);
@@ -460,13 +460,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void openArchiveAny() {
         chooserOpened = false;
-        StoragePaths.sortMode = 0;
+        StoragePaths.extractMode = 0;
         chooseSpecificFiles();
     }
 
     /**
      * Called after an interstitial closes or fails, and directly when no ad is ready. It queues
-     * the next ad first, then opens the chooser in archive-only mode (sortMode 1). The flag is
+     * the next ad first, then opens the chooser in archive-only mode (extractMode 1). The flag is
      * cleared before opening, so later ad errors stay silent.
      */
     public void showAdThenChoose(){
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         extractRequested = false;
         chooserOpened = false;
-        StoragePaths.sortMode = 1;
+        StoragePaths.extractMode = 1;
         chooseSpecificFiles();
     }
 
@@ -547,12 +547,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (selectedFile.isDirectory()) {
                 fileItem.setFolder(true);
                 // A folder starts as empty. It becomes full, with its child count stored as
-                // position, only when list() returns at least one name; list() returns null for
-                // unreadable folders. For example, 3 children give position 3 and folderFull.
+                // fileCount, only when list() returns at least one name; list() returns null for
+                // unreadable folders. For example, 3 children give fileCount 3 and folderFull.
                 fileItem.setType(FileType.folderEmpty);
                 String files[] = selectedFile.getFile().list();
                 if (files != null && files.length > 0) {
-                    fileItem.setPosition(files.length);//file count
+                    fileItem.setFileCount(files.length);
                     fileItem.setType(FileType.folderFull);
                 }
             } else {
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             fileItem.setType(FileType.folderEmpty);
             String files[] = selectedFile.getFile().list();
             if (files != null && files.length > 0) {
-                fileItem.setPosition(files.length);//file count
+                fileItem.setFileCount(files.length);
                 fileItem.setType(FileType.folderFull);
             }
         } else {
@@ -614,12 +614,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fileInfoList.add(fileItem);
     }
 
-    class TarChooserListener implements com.galbemex.noobfilechooser.listener.FileSelectionListener {
+    class ZipChooserListener implements com.galbemex.noobfilechooser.listener.FileSelectionListener {
         @Override
         public void onFileSelected(com.galbemex.noobfilechooser.model.FileItem file) {
-            // The Extract path uses sortMode 1, so picking a single non-archive file shows a toast
-            // and opens nothing.
-            if ((StoragePaths.sortMode == 1 && !isArchiveFile(file.getFile()))) {
+            // The Extract path uses extractMode 1, so picking a single non-archive file shows a
+            // toast and opens nothing.
+            if ((StoragePaths.extractMode == 1 && !isArchiveFile(file.getFile()))) {
                 Toast.makeText(MainActivity.this, "This is not Archived file", Toast.LENGTH_LONG).show();
             } else {
                 addSelectedFile(file);

@@ -33,13 +33,13 @@ public class AdManager {
             }
         } else if (this.prefs.getDisplayAdType().equalsIgnoreCase("1")) {
             if (!this.prefs.getBannerAd().equalsIgnoreCase("")) {
-                com.google.android.gms.ads.AdView adView2 = new com.google.android.gms.ads.AdView(this.context);
-                adView2.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                adView2.setAdUnitId(this.prefs.getBannerAd());
-                adView2.loadAd(new AdRequest.Builder().build());
+                com.google.android.gms.ads.AdView googleAdView = new com.google.android.gms.ads.AdView(this.context);
+                googleAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                googleAdView.setAdUnitId(this.prefs.getBannerAd());
+                googleAdView.loadAd(new AdRequest.Builder().build());
                 // The Google view is added after loadAd is called, so the request starts before it
                 // is attached.
-                layout.addView(adView2);
+                layout.addView(googleAdView);
             }
         }
     }

@@ -55,9 +55,9 @@ public class ApiClient {
                     }
                 }
             } else {
-                for (NetworkInfo networkInfo2 : cm.getAllNetworkInfo()) {
-                    if (networkInfo2.isConnectedOrConnecting()) {
-                        networks.add(networkInfo2);
+                for (NetworkInfo networkInfo : cm.getAllNetworkInfo()) {
+                    if (networkInfo.isConnectedOrConnecting()) {
+                        networks.add(networkInfo);
                     }
                 }
             }
@@ -68,18 +68,18 @@ public class ApiClient {
                     isVPN |= net.getType() == 17;
                 }
             } else {
-                List<String> iso = new ArrayList<>();
+                List<String> interfaceNames = new ArrayList<>();
                 try {
                     for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                         if (intf.isUp()) {
-                            iso.add(intf.getName());
+                            interfaceNames.add(intf.getName());
                         }
                     }
                 } catch (Exception exc) {
                 }
-                isVPN = iso.contains("tun0");
+                isVPN = interfaceNames.contains("tun0");
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             isVPN = false;
         }
         return isVPN;

@@ -102,7 +102,7 @@ public class ArchiveTest {
 
     @Test
     public void zipPacksTheFilesWithThePasswordAndTheRightPasswordUnpacksThem() throws Exception {
-        StoragePaths.sortMode = 0;
+        StoragePaths.extractMode = 0;
         File folder = new File(zipFiles, "docs");
         File zip = new File(zipFiles, "docs.zip");
         input(open(FilesActivity.class, a, b), R.id.btn_compress, "docs", "s3cret");
@@ -110,7 +110,7 @@ public class ArchiveTest {
         assertFalse(folder.exists());
         assertTrue(new ZipFile(zip).isEncrypted());
 
-        StoragePaths.sortMode = 1;
+        StoragePaths.extractMode = 1;
         FilesActivity files = open(FilesActivity.class, zip);
         input(files, R.id.btn_extract, "", "s3cret");
         assertTrue(files.isFinishing());
@@ -124,7 +124,7 @@ public class ArchiveTest {
         zipFiles.mkdirs();
         new ZipArchiver().compress(a.getParent(), zip.getPath(), "s3cret");
 
-        StoragePaths.sortMode = 1;
+        StoragePaths.extractMode = 1;
         FilesActivity files = open(FilesActivity.class, zip);
         input(files, R.id.btn_extract, "", "wrong");
         assertEquals("Password is incorrect", ShadowToast.getTextOfLatestToast());
@@ -134,7 +134,7 @@ public class ArchiveTest {
 
     @Test
     public void zipInputRefusesAnEmptyFolderName() throws Exception {
-        StoragePaths.sortMode = 0;
+        StoragePaths.extractMode = 0;
         InputActivity input = input(open(FilesActivity.class, a), R.id.btn_compress, "", "s3cret");
         assertFalse(input.isFinishing());
         assertEquals("Folder name cannot be empty", ShadowToast.getTextOfLatestToast());
@@ -142,7 +142,7 @@ public class ArchiveTest {
 
     @Test
     public void zipCompressReportsNothingWhenCancelledAndAFaultWhenItFails() throws Exception {
-        StoragePaths.sortMode = 0;
+        StoragePaths.extractMode = 0;
         FilesActivity files = open(FilesActivity.class, a);
         files.findViewById(R.id.btn_compress).performClick();
         shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent,
@@ -230,7 +230,7 @@ public class ArchiveTest {
     public void rarExtractsNextToTheArchive() throws Exception {
         File rar = new File(ext, "rar4.rar");
         Files.copy(new File("../shared/data/rar4.rar").toPath(), rar.toPath());
-        StoragePaths.sortMode = 1;
+        StoragePaths.extractMode = 1;
         FilesActivityRar screen = open(FilesActivityRar.class, rar);
         screen.findViewById(R.id.btn_extract).performClick();
         assertTrue(screen.isFinishing());
@@ -245,7 +245,7 @@ public class ArchiveTest {
         Files.write(cut.toPath(), Arrays.copyOf(rar4, 60));
         Object[][] cases = {{App.write(ext, "notes.rar", "not a rar"), "Password mismatch"},
                 {cut, app.getString(R.string.msg_ret_fault)}};
-        StoragePaths.sortMode = 1;
+        StoragePaths.extractMode = 1;
         for (Object[] c : cases) {
             FilesActivityRar screen = open(FilesActivityRar.class, (File) c[0]);
             screen.findViewById(R.id.btn_extract).performClick();

@@ -106,7 +106,7 @@ public class HomeTest {
                 {R.id.layout_archive, 0}, {R.id.layout_rarext, 1}};
         for (int[] tile : sortTiles) {
             chooser(tile[0]).onBackPressed();
-            assertEquals(tile[1], StoragePaths.sortMode);
+            assertEquals(tile[1], StoragePaths.extractMode);
         }
         int[][] filterTiles = {{R.id.layout_tar, 0}, {R.id.layout_7unzip, 1},
                 {R.id.layout_7zip, 0}, {R.id.layout_tarext, 1}, {R.id.layout_tar, 0}};

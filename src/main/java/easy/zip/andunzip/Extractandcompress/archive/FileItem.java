@@ -18,14 +18,14 @@ public class FileItem implements Serializable {
     private String path;
     private FileType type;
     private long size;
-    private int position;
+    private int fileCount;
 
     public String getName() {
         return name;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setFileCount(int fileCount) {
+        this.fileCount = fileCount;
     }
 
     public void setSize(long size) {

@@ -13,12 +13,12 @@ public class StoragePaths {
     public static String downloadDir;
     public static String sdCardRoot;
     public static String externalRoot;
-    public static String extractPath;
-    public static String downloadsPath;
+    public static String password;
+    public static String folderName;
     public static String dcimDir;
     public static String encodedKey = "ZWFzeXRvY29tcHJlc3NmaWxlc2ludGhpc2FwcA==";
 
-    public static int sortMode = 0;
+    public static int extractMode = 0;
 
     public static String zipLabel = "Zip Files";
     public static String zipExtLabel = "Zip Files(ext)";
