@@ -353,7 +353,7 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(activity, 2);
+            progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_HOLO_DARK);
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Copying Files");
             if (progressDialog != null&& !progressDialog.isShowing()) {

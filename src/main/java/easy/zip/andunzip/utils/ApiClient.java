@@ -34,17 +34,17 @@ public class ApiClient {
     }
 
     /**
-     * Any failure counts as no VPN. From API 21, a connected network of type 17 (TYPE_VPN) marks a
-     * VPN; below that, an up interface named tun0 does.
+     * Any failure counts as no VPN. From Lollipop, a connected network of type TYPE_VPN marks a VPN;
+     * below that, an up interface named tun0 does.
      */
     private boolean isVpnActive() {
         boolean isVPN;
 
         try {
             List<NetworkInfo> networks = new ArrayList<>();
-            ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] allNetworks = cm.getAllNetworks();
                 for (Network n : allNetworks) {
                     NetworkInfo networkInfo = cm.getNetworkInfo(n);
@@ -62,10 +62,10 @@ public class ApiClient {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 isVPN = false;
                 for (NetworkInfo net : networks) {
-                    isVPN |= net.getType() == 17;
+                    isVPN |= net.getType() == ConnectivityManager.TYPE_VPN;
                 }
             } else {
                 List<String> interfaceNames = new ArrayList<>();

@@ -2,6 +2,7 @@ package easy.zip.andunzip.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 import easy.zip.andunzip.R;
 
@@ -24,8 +25,8 @@ public class LoadingDialog {
 
     public void show() {
         this.dialog = new Dialog(this.context, R.style.TransparentBackground);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        this.dialog.requestWindowFeature(1);
+        // Requested before setContentView, as Android requires.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.activity_loading);
         // Back presses cannot close the dialog, so callers must call dismiss.
         this.dialog.setCancelable(false);

@@ -35,19 +35,19 @@ public class NetworkChecker {
     }
 
     /**
-     * Returns true only for a Wi-Fi (type 1) or mobile (type 0) network that is connected or
-     * connecting. Any exception returns the last stored result.
+     * Returns true only for a Wi-Fi or mobile network that is connected or connecting. Any
+     * exception returns the last stored result.
      */
     public boolean isOnline() {
         try {
-            this.connectivity = (ConnectivityManager) this.context.getSystemService("connectivity");
+            this.connectivity = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeData = this.connectivity.getActiveNetworkInfo();
             this.connected = false;
             if (activeData != null) {
-                if (activeData.getType() == 1 && activeData.isConnectedOrConnecting()) {
+                if (activeData.getType() == ConnectivityManager.TYPE_WIFI && activeData.isConnectedOrConnecting()) {
                     this.connected = true;
                 }
-                if (activeData.getType() == 0 && activeData.isConnectedOrConnecting()) {
+                if (activeData.getType() == ConnectivityManager.TYPE_MOBILE && activeData.isConnectedOrConnecting()) {
                     this.connected = true;
                 }
             } else {

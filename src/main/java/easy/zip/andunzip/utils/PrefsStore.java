@@ -38,8 +38,7 @@ public class PrefsStore {
 
     public PrefsStore(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = this.context.getSharedPreferences(this.context.getPackageName(), 0);
+        this.prefs = this.context.getSharedPreferences(this.context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public String getDisplayAdType() {
