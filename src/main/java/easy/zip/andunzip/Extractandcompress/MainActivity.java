@@ -556,16 +556,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     fileItem.setType(FileType.folderFull);
                 }
             } else {
-                fileItem.setSize(selectedFile.getFile().length());
-                fileItem.setPath(selectedFile.getFile().getAbsolutePath());
-
                 // Archive takes precedence over image and audio. A file that matches none of them
                 // keeps FileItem's default type.
                 if (isArchiveFile(selectedFile.getFile())) {
                     fileItem.setType(FileType.filearchive);
                 } else if (selectedFile.isImage()) {
                     fileItem.setType(FileType.fileImage);
-                   fileItem.setType(FileType.fileImage);
                 } else if (selectedFile.isAudio()) {
                     fileItem.setType(FileType.fileAudio);
                 }
@@ -598,9 +594,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 fileItem.setType(FileType.folderFull);
             }
         } else {
-            fileItem.setSize(selectedFile.getFile().length());
-            fileItem.setPath(selectedFile.getFile().getAbsolutePath());
-
             if (isArchiveFile(selectedFile.getFile())) {
                 fileItem.setType(FileType.filearchive);
             } else if (selectedFile.isImage()) {
